@@ -1,0 +1,50 @@
+package com.zenlelio.dostkazigi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+/**
+ * Splash screen that types a text resource, blinks the logo, then hands over to Masa after a fixed
+ * delay.
+ */
+public class AcilisEkrani extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_acilis_ekrani);
+
+        TypeWriter writer = (TypeWriter) findViewById(R.id.tv);
+        writer.setText("");
+        writer.setCharacterDelay(150); // delay between characters
+
+        //Animate the text
+        String string = String.valueOf(R.string.dil);
+        String dinamik = getString(R.string.kurum);
+        // The typed text is the string resource kurum; clearing the view first keeps the animation
+        // starting from empty.
+        writer.animateText(dinamik);
+
+        ImageView logo = (ImageView) findViewById(R.id.logo);
+        Animation blink = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.blink);
+        logo.startAnimation(blink);
+
+        // After 3000 ms Masa is opened and this activity finished, so Back does not return to the
+        // splash.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent acilis = new Intent(AcilisEkrani.this,Masa.class);
+                startActivity(acilis);
+                finish();
+            }
+        },3000);
+    }
+
+
+}
