@@ -2175,10 +2175,10 @@ private void ortayaKartAt(Oyuncu oyuncu){
         oyuncu3_kazik_puan = oyuncu3_kazik_puan + hesapla(oyuncu3);
         oyuncu4_kazik_puan = oyuncu4_kazik_puan + hesapla(oyuncu4);
 
-        oyuncu1.setCeza(el_sayisi, oyuncu1_kazik_puan);
-        oyuncu2.setCeza(el_sayisi,oyuncu2_kazik_puan );
-        oyuncu3.setCeza(el_sayisi, oyuncu3_kazik_puan);
-        oyuncu4.setCeza(el_sayisi, oyuncu4_kazik_puan);
+        oyuncu1.setCeza(el_sayisi - 1, oyuncu1_kazik_puan);
+        oyuncu2.setCeza(el_sayisi - 1,oyuncu2_kazik_puan );
+        oyuncu3.setCeza(el_sayisi - 1, oyuncu3_kazik_puan);
+        oyuncu4.setCeza(el_sayisi - 1, oyuncu4_kazik_puan);
 
         oyuncu1_kazik_puan=0;
         oyuncu2_kazik_puan=0;

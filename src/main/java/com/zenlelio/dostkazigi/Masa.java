@@ -2346,8 +2346,8 @@ public class Masa extends AppCompatActivity {
             dialog.show();
             dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.dialogColor));
             dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialogColor));
+            return true;
         }
-        // The exit dialog is shown, but the key still goes to the default handler.
         return super.onKeyDown(keyCode, event);
     }
 
