@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,8 +31,7 @@ public class Baslatici {
 
     @Test
     public void baslat() throws Exception {
-        // The host's part: the device's media player plays every sound resource.
-        ShadowMediaPlayer.setMediaInfoProvider(kaynak -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Surucu.sesleriTanit();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity ekran = Robolectric.buildActivity(AcilisEkrani.class, intent).setup().get();
         for (int sira = 1; ekran != null; sira++) {

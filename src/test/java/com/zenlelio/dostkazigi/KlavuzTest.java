@@ -132,17 +132,13 @@ public class KlavuzTest {
                 }
                 assertEquals(metin(klavuz, yonergeler[tur][2 * cevrim]), klavuz.txtKlavuz.getText().toString());
                 View hedef = hedef(klavuz, kart.getDeger());
-                View birak = hedef;
+                View birakilacak = hedef;
                 if (hedef != klavuz.orta_kart_sabit) {
-                    birak = serbest ? klavuz.oyuncu3_cerceve : hedef == klavuz.oyuncu4_cerceve ? hedef : klavuz.oyuncu2_cerceve;
+                    birakilacak = serbest ? klavuz.oyuncu3_cerceve : hedef == klavuz.oyuncu4_cerceve ? hedef : klavuz.oyuncu2_cerceve;
                 }
-                float[] uzerinde = nokta(hedef, klavuz.kart_genislik, klavuz.kart_yukseklik);
-                dokun(klavuz, android.view.MotionEvent.ACTION_DOWN, kart.getX() + kart.getWidth() / 2f, kart.getY() + kart.getHeight() - 4);
-                dokun(klavuz, android.view.MotionEvent.ACTION_MOVE, uzerinde[0], uzerinde[1]);
+                ustuneGetir(klavuz, kart, hedef, klavuz.kart_genislik, klavuz.kart_yukseklik);
                 assertEquals(metin(klavuz, yonergeler[tur][2 * cevrim + 1]), klavuz.txtKlavuz.getText().toString());
-                float[] birakma = nokta(birak, klavuz.kart_genislik, klavuz.kart_yukseklik);
-                dokun(klavuz, android.view.MotionEvent.ACTION_MOVE, birakma[0], birakma[1]);
-                dokun(klavuz, android.view.MotionEvent.ACTION_UP, birakma[0], birakma[1]);
+                birak(klavuz, birakilacak, klavuz.kart_genislik, klavuz.kart_yukseklik);
                 assertFalse(klavuz.oyuncu1.getEldeki_kartlar().contains(kart));
             }
             while (klavuz.yeni_el_btn == null || !klavuz.yeni_el_btn.isShown()) {

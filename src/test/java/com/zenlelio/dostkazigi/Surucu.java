@@ -69,9 +69,19 @@ final class Surucu {
      * birak (a pile frame, or hedef again to throw there).
      */
     static void surukle(Activity activity, Kart kart, View hedef, View birak, int genislik, int yukseklik) {
+        ustuneGetir(activity, kart, hedef, genislik, yukseklik);
+        birak(activity, birak, genislik, yukseklik);
+    }
+
+    /** Presses a hand card and drags it over hedef, keeping the finger down. */
+    static void ustuneGetir(Activity activity, Kart kart, View hedef, int genislik, int yukseklik) {
         dokun(activity, MotionEvent.ACTION_DOWN, kart.getX() + kart.getWidth() / 2f, kart.getY() + kart.getHeight() - 4);
         float[] uzerinde = nokta(hedef, genislik, yukseklik);
         dokun(activity, MotionEvent.ACTION_MOVE, uzerinde[0], uzerinde[1]);
+    }
+
+    /** Moves the dragged card onto birak and lifts the finger there. */
+    static void birak(Activity activity, View birak, int genislik, int yukseklik) {
         float[] birakma = nokta(birak, genislik, yukseklik);
         dokun(activity, MotionEvent.ACTION_MOVE, birakma[0], birakma[1]);
         dokun(activity, MotionEvent.ACTION_UP, birakma[0], birakma[1]);
@@ -88,7 +98,6 @@ final class Surucu {
 
     /** One move of a careful player: a capture when any card can take, else a throw on the middle stack. */
     static void hamleYap(Masa masa) {
-        Oyuncu[] oyuncular = {masa.oyuncu1, masa.oyuncu2, masa.oyuncu3, masa.oyuncu4};
         View[] cerceveler = {masa.oyuncu1_cerceve, masa.oyuncu2_cerceve, masa.oyuncu3_cerceve, masa.oyuncu4_cerceve};
         for (Kart kart : masa.oyuncu1.getEldeki_kartlar()) {
             for (Kart orta : masa.orta_kartlar) {
@@ -103,7 +112,7 @@ final class Surucu {
                 return;
             }
             for (int i = 0; i < 4; i++) {
-                Kart kazikUstu = ust(oyuncular[i].getKazik_kartlar());
+                Kart kazikUstu = ust(masa.Oyuncular[i].getKazik_kartlar());
                 if (kazikUstu != null && kazikUstu.getDeger() == kart.getDeger()) {
                     surukle(masa, kart, cerceveler[i], cerceveler[Math.max(i, 1)], masa.kart_genislik, masa.kart_yukseklik);
                     return;
