@@ -14,6 +14,8 @@ import android.widget.ImageView;
  */
 public class AcilisEkrani extends AppCompatActivity {
 
+    private final Handler gecisHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,7 +38,7 @@ public class AcilisEkrani extends AppCompatActivity {
 
         // After 3000 ms Masa is opened and this activity finished, so Back does not return to the
         // splash.
-        new Handler().postDelayed(new Runnable() {
+        gecisHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent acilis = new Intent(AcilisEkrani.this,Masa.class);
@@ -44,6 +46,13 @@ public class AcilisEkrani extends AppCompatActivity {
                 finish();
             }
         },3000);
+    }
+
+    // Leaving the splash early cancels the pending hand-over to Masa.
+    @Override
+    protected void onDestroy() {
+        gecisHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

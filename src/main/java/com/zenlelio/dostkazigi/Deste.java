@@ -21,9 +21,8 @@ public class Deste {
     Masa masa = new Masa();
     public Deste(){
         desteYap();
-        // Only kartlar is shuffled, and the constructor never fills it, so kartlar_id keeps the
-        // fixed build order.
-        Collections.shuffle(kartlar);
+        // The image ids are shuffled, so each new deck comes in its own order.
+        Collections.shuffle(kartlar_id);
     }
 
     /**

@@ -2663,9 +2663,9 @@ private void ortayaKartAt(Oyuncu oyuncu){
     }
 
     /**
-     * Updates the enmity values after a take. In every branch the new value is based on the
-     * playing player's entry and written to the target, so the entry indices count from each
-     * player's seat.
+     * Updates the enmity values after a take. A loaded player's entry toward the mover rises by
+     * one, and a robbed pile owner's entry toward the mover falls by two; the entry indices count
+     * from each player's seat.
      */
     private void dusmanlik(Oyuncu oyuncu, Oyuncu oynayan, ArrayList<Kart> bigListesi){
 
@@ -2683,30 +2683,30 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         if(oyuncu.equals(oyuncu2)) {
             if (oynayan.equals(oyuncu3)) {
-                oyuncu.setDusmanlik(0, oynayan.getDusmanlik(0)+1);
+                oyuncu.setDusmanlik(0, oyuncu.getDusmanlik(0) + 1);
                 oynayan.setDusmanlik(2, oynayan.getDusmanlik(2) - 1);
             }
             else if(oynayan.equals(oyuncu4)) {
-                oyuncu.setDusmanlik(1, oynayan.getDusmanlik(1)+1);
+                oyuncu.setDusmanlik(1, oyuncu.getDusmanlik(1) + 1);
                 oynayan.setDusmanlik(1, oynayan.getDusmanlik(1) - 1);
             }
             else if(oynayan.equals(oyuncu1)) {
-                oyuncu.setDusmanlik(2, oynayan.getDusmanlik(2) + 1);
+                oyuncu.setDusmanlik(2, oyuncu.getDusmanlik(2) + 1);
             }
 
         }
 
         if(oyuncu.equals(oyuncu3)) {
             if (oynayan.equals(oyuncu4)) {
-                oyuncu.setDusmanlik(0, oynayan.getDusmanlik(0) +1);
+                oyuncu.setDusmanlik(0, oyuncu.getDusmanlik(0) + 1);
                 oynayan.setDusmanlik(2, oynayan.getDusmanlik(2) - 1);
             }
             else if(oynayan.equals(oyuncu1)) {
-                oyuncu.setDusmanlik(1, oynayan.getDusmanlik(1) +1);
+                oyuncu.setDusmanlik(1, oyuncu.getDusmanlik(1) + 1);
 
             }
             else if(oynayan.equals(oyuncu2)) {
-                oyuncu.setDusmanlik(2, oynayan.getDusmanlik(2) + 1);
+                oyuncu.setDusmanlik(2, oyuncu.getDusmanlik(2) + 1);
                 oynayan.setDusmanlik(0, oynayan.getDusmanlik(0) - 1);
             }
 
@@ -2714,14 +2714,14 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         if(oyuncu.equals(oyuncu4)) {
             if (oynayan.equals(oyuncu1)) {
-                oyuncu.setDusmanlik(0, oynayan.getDusmanlik(0)+1);
+                oyuncu.setDusmanlik(0, oyuncu.getDusmanlik(0) + 1);
             }
             else if(oynayan.equals(oyuncu2)) {
-                oyuncu.setDusmanlik(1, oynayan.getDusmanlik(1) + 1);
+                oyuncu.setDusmanlik(1, oyuncu.getDusmanlik(1) + 1);
                 oynayan.setDusmanlik(1, oynayan.getDusmanlik(1) - 1);
             }
             else if(oynayan.equals(oyuncu3)) {
-                oyuncu.setDusmanlik(2, oynayan.getDusmanlik(2) + 1);
+                oyuncu.setDusmanlik(2, oyuncu.getDusmanlik(2) + 1);
                 oynayan.setDusmanlik(0, oynayan.getDusmanlik(0) - 1);
             }
 
@@ -2730,13 +2730,13 @@ private void ortayaKartAt(Oyuncu oyuncu){
         if(bigListesi.equals(oyuncu2.getKazik_kartlar()) & (!oyuncu.equals(oyuncu2))){
 
             if(oynayan.equals(oyuncu3)) {
-                oyuncu2.setDusmanlik(0, oynayan.getDusmanlik(0) -2);
+                oyuncu2.setDusmanlik(0, oyuncu2.getDusmanlik(0) - 2);
             }
             else if(oynayan.equals(oyuncu4)) {
-                oyuncu2.setDusmanlik(1, oynayan.getDusmanlik(1) -2);
+                oyuncu2.setDusmanlik(1, oyuncu2.getDusmanlik(1) - 2);
             }
             else if(oynayan.equals(oyuncu1)) {
-                oyuncu2.setDusmanlik(2, oynayan.getDusmanlik(2) -2);
+                oyuncu2.setDusmanlik(2, oyuncu2.getDusmanlik(2) - 2);
             }
 
         }
@@ -2744,13 +2744,13 @@ private void ortayaKartAt(Oyuncu oyuncu){
         if(bigListesi.equals(oyuncu3.getKazik_kartlar()) & (!oyuncu.equals(oyuncu3))){
 
             if(oynayan.equals(oyuncu4)) {
-                oyuncu3.setDusmanlik(0, oynayan.getDusmanlik(0) - 2);
+                oyuncu3.setDusmanlik(0, oyuncu3.getDusmanlik(0) - 2);
             }
             else if(oynayan.equals(oyuncu1)) {
-                oyuncu3.setDusmanlik(1, oynayan.getDusmanlik(1) - 2);
+                oyuncu3.setDusmanlik(1, oyuncu3.getDusmanlik(1) - 2);
             }
             else if(oynayan.equals(oyuncu2)) {
-                oyuncu3.setDusmanlik(2, oynayan.getDusmanlik(2) - 2);
+                oyuncu3.setDusmanlik(2, oyuncu3.getDusmanlik(2) - 2);
             }
 
         }
@@ -2758,19 +2758,27 @@ private void ortayaKartAt(Oyuncu oyuncu){
         if(bigListesi.equals(oyuncu4.getKazik_kartlar()) & (!oyuncu.equals(oyuncu4))){
 
             if(oynayan.equals(oyuncu1)) {
-                oyuncu4.setDusmanlik(0, oynayan.getDusmanlik(0) -2);
+                oyuncu4.setDusmanlik(0, oyuncu4.getDusmanlik(0) - 2);
             }
             else if(oynayan.equals(oyuncu2)) {
-                oyuncu4.setDusmanlik(1, oynayan.getDusmanlik(1) -2);
+                oyuncu4.setDusmanlik(1, oyuncu4.getDusmanlik(1) - 2);
             }
             else if(oynayan.equals(oyuncu3)) {
-                oyuncu4.setDusmanlik(2, oynayan.getDusmanlik(2) -2);
+                oyuncu4.setDusmanlik(2, oyuncu4.getDusmanlik(2) - 2);
             }
 
         }
 
     }
 
+    @Override
+    protected void onDestroy() {
+        kart_ses.release();
+        kart_dagitim_sesi.release();
+        ceza_sesi.release();
+        para_sesi.release();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -2261,65 +2261,77 @@ public class Masa extends AppCompatActivity {
         }
         if (yuklenenOyuncu.equals(oyuncu2)) {
             if (oynayanOyuncu.equals(oyuncu3)) {
-                yuklenenOyuncu.setDusmanlik(0, oynayanOyuncu.getDusmanlik(0) + 1);
+                yuklenenOyuncu.setDusmanlik(0, yuklenenOyuncu.getDusmanlik(0) + 1);
                 oynayanOyuncu.setDusmanlik(2, oynayanOyuncu.getDusmanlik(2) - 1);
             } else if (oynayanOyuncu.equals(oyuncu4)) {
-                yuklenenOyuncu.setDusmanlik(1, oynayanOyuncu.getDusmanlik(1) + 1);
+                yuklenenOyuncu.setDusmanlik(1, yuklenenOyuncu.getDusmanlik(1) + 1);
                 oynayanOyuncu.setDusmanlik(1, oynayanOyuncu.getDusmanlik(1) - 1);
             } else if (oynayanOyuncu.equals(oyuncu1)) {
-                yuklenenOyuncu.setDusmanlik(2, oynayanOyuncu.getDusmanlik(2) + 1);
+                yuklenenOyuncu.setDusmanlik(2, yuklenenOyuncu.getDusmanlik(2) + 1);
             }
         }
         if (yuklenenOyuncu.equals(oyuncu3)) {
             if (oynayanOyuncu.equals(oyuncu4)) {
-                yuklenenOyuncu.setDusmanlik(0, oynayanOyuncu.getDusmanlik(0) + 1);
+                yuklenenOyuncu.setDusmanlik(0, yuklenenOyuncu.getDusmanlik(0) + 1);
                 oynayanOyuncu.setDusmanlik(2, oynayanOyuncu.getDusmanlik(2) - 1);
             } else if (oynayanOyuncu.equals(oyuncu1)) {
-                yuklenenOyuncu.setDusmanlik(1, oynayanOyuncu.getDusmanlik(1) + 1);
+                yuklenenOyuncu.setDusmanlik(1, yuklenenOyuncu.getDusmanlik(1) + 1);
             } else if (oynayanOyuncu.equals(oyuncu2)) {
-                yuklenenOyuncu.setDusmanlik(2, oynayanOyuncu.getDusmanlik(2) + 1);
+                yuklenenOyuncu.setDusmanlik(2, yuklenenOyuncu.getDusmanlik(2) + 1);
                 oynayanOyuncu.setDusmanlik(0, oynayanOyuncu.getDusmanlik(0) - 1);
             }
         }
         if (yuklenenOyuncu.equals(oyuncu4)) {
             if (oynayanOyuncu.equals(oyuncu1)) {
-                yuklenenOyuncu.setDusmanlik(0, oynayanOyuncu.getDusmanlik(0) + 1);
+                yuklenenOyuncu.setDusmanlik(0, yuklenenOyuncu.getDusmanlik(0) + 1);
             } else if (oynayanOyuncu.equals(oyuncu2)) {
-                yuklenenOyuncu.setDusmanlik(1, oynayanOyuncu.getDusmanlik(1) + 1);
+                yuklenenOyuncu.setDusmanlik(1, yuklenenOyuncu.getDusmanlik(1) + 1);
                 oynayanOyuncu.setDusmanlik(1, oynayanOyuncu.getDusmanlik(1) - 1);
             } else if (oynayanOyuncu.equals(oyuncu3)) {
-                yuklenenOyuncu.setDusmanlik(2, oynayanOyuncu.getDusmanlik(2) + 1);
+                yuklenenOyuncu.setDusmanlik(2, yuklenenOyuncu.getDusmanlik(2) + 1);
                 oynayanOyuncu.setDusmanlik(0, oynayanOyuncu.getDusmanlik(0) - 1);
             }
         }
 
         if (alinanKartDizi.equals(oyuncu2.getKazik_kartlar()) & !yuklenenOyuncu.equals(oyuncu2)) {
             if (oynayanOyuncu.equals(oyuncu3)) {
-                oyuncu2.setDusmanlik(0, oynayanOyuncu.getDusmanlik(0) - 2);
+                oyuncu2.setDusmanlik(0, oyuncu2.getDusmanlik(0) - 2);
             } else if (oynayanOyuncu.equals(oyuncu4)) {
-                oyuncu2.setDusmanlik(1, oynayanOyuncu.getDusmanlik(1) - 2);
+                oyuncu2.setDusmanlik(1, oyuncu2.getDusmanlik(1) - 2);
             } else if (oynayanOyuncu.equals(oyuncu1)) {
-                oyuncu2.setDusmanlik(2, oynayanOyuncu.getDusmanlik(2) - 2);
+                oyuncu2.setDusmanlik(2, oyuncu2.getDusmanlik(2) - 2);
             }
         }
         if (alinanKartDizi.equals(oyuncu3.getKazik_kartlar()) & !yuklenenOyuncu.equals(oyuncu3)) {
             if (oynayanOyuncu.equals(oyuncu4)) {
-                oyuncu3.setDusmanlik(0, oynayanOyuncu.getDusmanlik(0) - 2);
+                oyuncu3.setDusmanlik(0, oyuncu3.getDusmanlik(0) - 2);
             } else if (oynayanOyuncu.equals(oyuncu1)) {
-                oyuncu3.setDusmanlik(1, oynayanOyuncu.getDusmanlik(1) - 2);
+                oyuncu3.setDusmanlik(1, oyuncu3.getDusmanlik(1) - 2);
             } else if (oynayanOyuncu.equals(oyuncu2)) {
-                oyuncu3.setDusmanlik(2, oynayanOyuncu.getDusmanlik(2) - 2);
+                oyuncu3.setDusmanlik(2, oyuncu3.getDusmanlik(2) - 2);
             }
         }
         if (alinanKartDizi.equals(oyuncu4.getKazik_kartlar()) & !yuklenenOyuncu.equals(oyuncu4)) {
             if (oynayanOyuncu.equals(oyuncu1)) {
-                oyuncu4.setDusmanlik(0, oynayanOyuncu.getDusmanlik(0) - 2);
+                oyuncu4.setDusmanlik(0, oyuncu4.getDusmanlik(0) - 2);
             } else if (oynayanOyuncu.equals(oyuncu2)) {
-                oyuncu4.setDusmanlik(1, oynayanOyuncu.getDusmanlik(1) - 2);
+                oyuncu4.setDusmanlik(1, oyuncu4.getDusmanlik(1) - 2);
             } else if (oynayanOyuncu.equals(oyuncu3)) {
-                oyuncu4.setDusmanlik(2, oynayanOyuncu.getDusmanlik(2) - 2);
+                oyuncu4.setDusmanlik(2, oyuncu4.getDusmanlik(2) - 2);
             }
         }
+    }
+
+    // The game's timers may still run after the screen closes; with the sound off they start no
+    // released player.
+    @Override
+    protected void onDestroy() {
+        ses_acik = false;
+        kart_ses.release();
+        kart_dagitim_sesi.release();
+        ceza_sesi.release();
+        para_sesi.release();
+        super.onDestroy();
     }
 
     @Override

@@ -34,6 +34,7 @@ public class dosya_oku {
                 while ((satir = bufferedReader.readLine()) != null) {
                     liste.add(satir);
                 }
+                bufferedReader.close();
             }
 
         } catch (Exception e) {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +68,12 @@ public class MasaTest {
         assertFalse(masa.ses_acik);
         assertEquals("1 / 7", masa.el_sayisi_txt.getText().toString());
         assertNull(acilan(masa));
+
+        int acikDosyalar = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            assertEquals("true\n7\nfalse", ayarOku(masa));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < acikDosyalar + 10);
     }
 
     @Test
@@ -110,6 +117,7 @@ public class MasaTest {
         assertEquals(R.drawable.oyuncu_1_2, resim(masa.oyuncu1.getCerceve()));
         assertTrue(siraOyuncuda(masa));
         assertEquals("1 / 5", masa.el_sayisi_txt.getText().toString());
+        assertNotEquals(new Deste().getKartlar_id(), new Deste().getKartlar_id());
     }
 
     @Test
