@@ -21,7 +21,7 @@ public class AcilisEkrani extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_acilis_ekrani);
 
-        TypeWriter writer = (TypeWriter) findViewById(R.id.tv);
+        TypeWriter writer = findViewById(R.id.tv);
         writer.setText("");
         writer.setCharacterDelay(150); // delay between characters
 
@@ -32,7 +32,7 @@ public class AcilisEkrani extends AppCompatActivity {
         // starting from empty.
         writer.animateText(dinamik);
 
-        ImageView logo = (ImageView) findViewById(R.id.logo);
+        ImageView logo = findViewById(R.id.logo);
         Animation blink = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.blink);
         logo.startAnimation(blink);
 

@@ -123,7 +123,7 @@ public class Klavuz extends AppCompatActivity {
             */
 
             for(int yc=0; yc<oyuncu1.getEldeki_kartlar().size(); yc++) {
-                ((Kart) oyuncu1.getEldeki_kartlar().get(yc)).bringToFront();
+                oyuncu1.getEldeki_kartlar().get(yc).bringToFront();
             }
 
             for(int x=0; x<oyuncu1.getEldeki_kartlar().size(); x++){
@@ -193,8 +193,8 @@ public class Klavuz extends AppCompatActivity {
 
                         for(int tn=0; tn<Oyuncular[mn].getEldeki_kartlar().size(); tn++){
 
-                            ((Kart) Oyuncular[mn].getEldeki_kartlar().get(tn)).setImageResource(((Kart) Oyuncular[mn].getEldeki_kartlar().get(tn)).getResim_id());
-                            ((Kart) Oyuncular[mn].getEldeki_kartlar().get(tn)).clearAnimation();
+                            Oyuncular[mn].getEldeki_kartlar().get(tn).setImageResource(Oyuncular[mn].getEldeki_kartlar().get(tn).getResim_id());
+                            Oyuncular[mn].getEldeki_kartlar().get(tn).clearAnimation();
 
                         }
 
@@ -240,11 +240,11 @@ public class Klavuz extends AppCompatActivity {
             // that animation and attaches devamEt, so only one end callback fires.
             for(int x=0; x<yuklenenOyuncu.getKazik_kartlar().size(); x++){
 
-                ((Kart) yuklenenOyuncu.getKazik_kartlar().get(yuklenenOyuncu.getKazik_kartlar().size()-1)).animate().x(hedefNoktaX).y(hedefNoktaY).setDuration((200*x)+
+                yuklenenOyuncu.getKazik_kartlar().get(yuklenenOyuncu.getKazik_kartlar().size()-1).animate().x(hedefNoktaX).y(hedefNoktaY).setDuration((200*x)+
                         sure).setStartDelay((100*x)+100).scaleY(1).scaleX(1).setListener(null);
 
                 if(x==(yuklenenOyuncu.getKazik_kartlar().size()-1)){
-                    ((Kart) yuklenenOyuncu.getKazik_kartlar().get(yuklenenOyuncu.getKazik_kartlar().size()-1)).animate().x(hedefNoktaX).y(hedefNoktaY).setDuration(sure).setStartDelay(100).scaleY(1).scaleX(1).setListener(devamEt);
+                    yuklenenOyuncu.getKazik_kartlar().get(yuklenenOyuncu.getKazik_kartlar().size()-1).animate().x(hedefNoktaX).y(hedefNoktaY).setDuration(sure).setStartDelay(100).scaleY(1).scaleX(1).setListener(devamEt);
                 }
             }
 
@@ -277,25 +277,25 @@ public class Klavuz extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_klavuz);
 
-        kartText = (TextView) findViewById(R.id.kartText);
+        kartText = findViewById(R.id.kartText);
 
-        txtKlavuz = (TextView) findViewById(R.id.textKlavuz);
+        txtKlavuz = findViewById(R.id.textKlavuz);
         txtKlavuz.setText(R.string.klavuz);
 
-        basla_btn = (Button) findViewById(R.id.basla_btn);
+        basla_btn = findViewById(R.id.basla_btn);
         basla_btn.bringToFront();
-        masaRL = (ConstraintLayout) findViewById(R.id.masaCl);
-        klavuzKapat = (ImageView) findViewById(R.id.klavuzKapat);
-        orta_kart_sabit = (ImageView) findViewById(R.id.orta_kart_sabit);
-        golge = (ImageView) findViewById(R.id.golge);
+        masaRL = findViewById(R.id.masaCl);
+        klavuzKapat = findViewById(R.id.klavuzKapat);
+        orta_kart_sabit = findViewById(R.id.orta_kart_sabit);
+        golge = findViewById(R.id.golge);
 
-        oyuncu1.setCerceve((ImageView) findViewById(R.id.oyuncu1_img));
-        oyuncu2.setCerceve((ImageView) findViewById(R.id.oyuncu2_img));
-        oyuncu3.setCerceve((ImageView) findViewById(R.id.oyuncu3_img));
-        oyuncu4.setCerceve((ImageView) findViewById(R.id.oyuncu4_img));
+        oyuncu1.setCerceve(findViewById(R.id.oyuncu1_img));
+        oyuncu2.setCerceve(findViewById(R.id.oyuncu2_img));
+        oyuncu3.setCerceve(findViewById(R.id.oyuncu3_img));
+        oyuncu4.setCerceve(findViewById(R.id.oyuncu4_img));
 
-        oyuncu1_yerlesim_kart = (ImageView) findViewById(R.id.oyuncu1_kart_yerlesim);
-        el_sayisi_txt = (TextView) findViewById(R.id.el_sayi_txt);
+        oyuncu1_yerlesim_kart = findViewById(R.id.oyuncu1_kart_yerlesim);
+        el_sayisi_txt = findViewById(R.id.el_sayi_txt);
 
         /*
         Ekran boyutları alındı bloktaki işlemler yapıldı.
@@ -354,7 +354,7 @@ public class Klavuz extends AppCompatActivity {
         listem = veri_okuyucu.liste;
         el_sayisi_txt.setText(el_sayisi + " / " + el_bitis_sayisi);
 
-        baslik = (TextView) findViewById(R.id.baslik);
+        baslik = findViewById(R.id.baslik);
         baslik.setTextSize(ekran_genislik / 25);
 
         bannerReklamYukle();
@@ -404,8 +404,8 @@ public class Klavuz extends AppCompatActivity {
                     img.setX(mouse_konumX);
                     img.setY(mouse_konumY);
 
-                    img.animate().setDuration(0).setStartDelay(0).scaleX((float) 1.2);
-                    img.animate().setDuration(0).setStartDelay(0).scaleY((float) 1.2);
+                    img.animate().setDuration(0).setStartDelay(0).scaleX(1.2f);
+                    img.animate().setDuration(0).setStartDelay(0).scaleY(1.2f);
 
                     ortada_kart_yok=false;
 
@@ -470,8 +470,8 @@ public class Klavuz extends AppCompatActivity {
 
                     if(hangisi != 0){
 
-                        img.animate().setDuration(0).setStartDelay(0).scaleX((float) 1);
-                        img.animate().setDuration(0).setStartDelay(0).scaleY((float) 1);
+                        img.animate().setDuration(0).setStartDelay(0).scaleX(1f);
+                        img.animate().setDuration(0).setStartDelay(0).scaleY(1f);
 
                         // A card is picked up only if its value equals the dragged card's value.
                         // If not, code 1 is turned into a discard onto the middle pile.
@@ -547,7 +547,7 @@ public class Klavuz extends AppCompatActivity {
                     if (kart_alindimi) {
 
                         for (int kh = 0; kh < oyuncu1.getEldeki_kartlar().size(); kh++) {
-                            ((Kart) oyuncu1.getEldeki_kartlar().get(kh)).bringToFront();
+                            oyuncu1.getEldeki_kartlar().get(kh).bringToFront();
                         }
 
                         oyuncu1.getCerceve().bringToFront();
@@ -608,16 +608,16 @@ public class Klavuz extends AppCompatActivity {
                 // hand. Cards that were picked up return to the position stored in alinan_kartX/Y.
                 if(!kart_yerlestimi && oyuncu_kart_surukleniyor){
 
-                    img.animate().x(kart_ilk_konumX).y(kart_ilk_konumY).setDuration(500).setStartDelay(0).scaleX((float) 1.8);
+                    img.animate().x(kart_ilk_konumX).y(kart_ilk_konumY).setDuration(500).setStartDelay(0).scaleX(1.8f);
 
                     for (int x = 0; x < oyuncu1.getEldeki_kartlar().size(); x++) {
 
-                        ((Kart) oyuncu1.getEldeki_kartlar().get(x)).animate().y(oyuncu1_yerlesim_kart.getY()+(kart_yukseklik/2)).setDuration(500).setStartDelay(200).scaleX((float) 1.8).scaleY((float) 1.8);
-                        ((Kart) oyuncu1.getEldeki_kartlar().get(x)).bringToFront();
+                        oyuncu1.getEldeki_kartlar().get(x).animate().y(oyuncu1_yerlesim_kart.getY()+(kart_yukseklik/2)).setDuration(500).setStartDelay(200).scaleX(1.8f).scaleY(1.8f);
+                        oyuncu1.getEldeki_kartlar().get(x).bringToFront();
                     }
 
                     if(kart_alindimi) {
-                        alinan_kart.get(alinan_kart_indis).animate().x(alinan_kartX).y(alinan_kartY).setDuration(500).setStartDelay(0).scaleX((float) 1);
+                        alinan_kart.get(alinan_kart_indis).animate().x(alinan_kartX).y(alinan_kartY).setDuration(500).setStartDelay(0).scaleX(1f);
 
                         if(alinan_kart.equals(oyuncu1.getKazik_kartlar()) ||
                                 alinan_kart.equals(oyuncu2.getKazik_kartlar()) ||
@@ -626,7 +626,7 @@ public class Klavuz extends AppCompatActivity {
 
                             for(int yz=0; yz<alinan_kart_sayisi; yz++){
 
-                                alinan_kart.get(alinan_kart_indis-yz).animate().x(alinan_kartX).y(alinan_kartY).setDuration(500).setStartDelay(0).scaleX((float) 1);
+                                alinan_kart.get(alinan_kart_indis-yz).animate().x(alinan_kartX).y(alinan_kartY).setDuration(500).setStartDelay(0).scaleX(1f);
 
                             }
 
@@ -993,8 +993,8 @@ public class Klavuz extends AppCompatActivity {
                     kartY = ann;
                 }
 
-                ((Kart) oyuncu1.getEldeki_kartlar().get(y)).animate().x(eksen).y(kartY).setDuration(200).setStartDelay(0).rotation((y * yuksel) + dogru).scaleX((float) 1.8).scaleY((float) 1.8);
-                ((Kart) oyuncu1.getEldeki_kartlar().get(y)).bringToFront();
+                oyuncu1.getEldeki_kartlar().get(y).animate().x(eksen).y(kartY).setDuration(200).setStartDelay(0).rotation((y * yuksel) + dogru).scaleX(1.8f).scaleY(1.8f);
+                oyuncu1.getEldeki_kartlar().get(y).bringToFront();
 
                 eksen = eksen + kart_genislik;
 
@@ -1012,7 +1012,7 @@ public class Klavuz extends AppCompatActivity {
         for(int yc=0; yc<4; yc++){
             if(Oyuncular[yc].getEldeki_kartlar().size()>0){
                 for(int tx=0; tx<Oyuncular[yc].getEldeki_kartlar().size(); tx++){
-                    ((Kart) Oyuncular[yc].getEldeki_kartlar().get(tx)).setOnTouchListener(null);
+                    Oyuncular[yc].getEldeki_kartlar().get(tx).setOnTouchListener(null);
                 }
             }
         }
@@ -1020,7 +1020,7 @@ public class Klavuz extends AppCompatActivity {
         for(int mm=0; mm<4; mm++){
             if(Oyuncular[mm].getKazik_kartlar().size()>0){
                 for(int tc=0; tc<Oyuncular[mm].getKazik_kartlar().size(); tc++){
-                    ((Kart) Oyuncular[mm].getKazik_kartlar().get(tc)).setOnTouchListener(null);
+                    Oyuncular[mm].getKazik_kartlar().get(tc).setOnTouchListener(null);
                 }
             }
         }
@@ -1040,16 +1040,16 @@ public class Klavuz extends AppCompatActivity {
     private void eldekiKartlarAktif(){
 
         for(int yc=0; yc<oyuncu1.getEldeki_kartlar().size(); yc++){
-            ((Kart) oyuncu1.getEldeki_kartlar().get(yc)).setOnTouchListener(dokun);
+            oyuncu1.getEldeki_kartlar().get(yc).setOnTouchListener(dokun);
         }
     }
 
 
     public void cerceve() {
-        oyuncu1_cerceve = (ImageView) findViewById(R.id.oyuncu1_cerceve);
-        oyuncu2_cerceve = (ImageView) findViewById(R.id.oyuncu2_cerceve);
-        oyuncu3_cerceve = (ImageView) findViewById(R.id.oyuncu3_cerceve);
-        oyuncu4_cerceve = (ImageView) findViewById(R.id.oyuncu4_cerceve);
+        oyuncu1_cerceve = findViewById(R.id.oyuncu1_cerceve);
+        oyuncu2_cerceve = findViewById(R.id.oyuncu2_cerceve);
+        oyuncu3_cerceve = findViewById(R.id.oyuncu3_cerceve);
+        oyuncu4_cerceve = findViewById(R.id.oyuncu4_cerceve);
 
         if (dil.equals("Turkce") == true) {
             oyuncu1_cerceve.setImageResource(R.drawable.ceza_karti);
@@ -1101,7 +1101,7 @@ public class Klavuz extends AppCompatActivity {
         for (int n = 0; n < 4; n++) {
             if(Oyuncular[n].getKazik_kartlar().size()>0) {
                 for (int y = 0; y < Oyuncular[n].getKazik_kartlar().size(); y++) {
-                    ImageView img = (ImageView) Oyuncular[n].getKazik_kartlar().get(y);
+                    ImageView img = Oyuncular[n].getKazik_kartlar().get(y);
                     masaRL.removeView(img);
                 }
                 Oyuncular[n].getKazik_kartlar().clear();
@@ -1110,7 +1110,7 @@ public class Klavuz extends AppCompatActivity {
 
         if (orta_kart.size() > 0) {
             for (int yk = 0; yk < orta_kart.size(); yk++) {
-                masaRL.removeView((ImageView) orta_kart.get(yk));
+                masaRL.removeView(orta_kart.get(yk));
             }
             orta_kart.clear();
         }
@@ -1382,13 +1382,13 @@ public class Klavuz extends AppCompatActivity {
                 // taken: 52 - 4 middle cards - 16 = 32, then 16, then 0. Only those cards get the
                 // listener that turns hands face up.
                 if(deste.size()==32 || deste.size()==16 || deste.size()==0){
-                ((Kart) oyuncu.getEldeki_kartlar().get(y1)).animate().x(eksen).y(ann + kart_yukseklik/2).setDuration(200).setStartDelay(kagit_sirasi * 150).rotation(dogru + y1 * yuksel).scaleX((float) 1.8).scaleY((float) 1.8).setListener(OyuncuKartlariGoster);
+                oyuncu.getEldeki_kartlar().get(y1).animate().x(eksen).y(ann + kart_yukseklik/2).setDuration(200).setStartDelay(kagit_sirasi * 150).rotation(dogru + y1 * yuksel).scaleX(1.8f).scaleY(1.8f).setListener(OyuncuKartlariGoster);
                 }else {
-                    ((Kart) oyuncu.getEldeki_kartlar().get(y1)).animate().x(eksen).y(ann + kart_yukseklik/2).setDuration(200).setStartDelay(kagit_sirasi * 150).rotation(dogru + y1 * yuksel).scaleX((float) 1.8).scaleY((float) 1.8);
+                    oyuncu.getEldeki_kartlar().get(y1).animate().x(eksen).y(ann + kart_yukseklik/2).setDuration(200).setStartDelay(kagit_sirasi * 150).rotation(dogru + y1 * yuksel).scaleX(1.8f).scaleY(1.8f);
                 }
 
-                ((Kart) oyuncu.getEldeki_kartlar().get(y1)).setPivotX(kart_genislik / 2);
-                ((Kart) oyuncu.getEldeki_kartlar().get(y1)).setPivotY(kart_yukseklik);
+                oyuncu.getEldeki_kartlar().get(y1).setPivotX(kart_genislik / 2);
+                oyuncu.getEldeki_kartlar().get(y1).setPivotY(kart_yukseklik);
 
                 // Player 1's cards are fanned side by side one card width apart. The other
                 // players' cards all go to the same point.
@@ -1396,10 +1396,10 @@ public class Klavuz extends AppCompatActivity {
             }
             else {
                 if(deste.size()==32 || deste.size()==16 || deste.size()==0){
-                    ((Kart) oyuncu.getEldeki_kartlar().get(y1)).animate().x(x).y(y).setDuration(200).setStartDelay(kagit_sirasi * 150).setListener(OyuncuKartlariGoster);
+                    oyuncu.getEldeki_kartlar().get(y1).animate().x(x).y(y).setDuration(200).setStartDelay(kagit_sirasi * 150).setListener(OyuncuKartlariGoster);
 
                 }else {
-                    ((Kart) oyuncu.getEldeki_kartlar().get(y1)).animate().x(x).y(y).setDuration(200).setStartDelay(kagit_sirasi * 150);
+                    oyuncu.getEldeki_kartlar().get(y1).animate().x(x).y(y).setDuration(200).setStartDelay(kagit_sirasi * 150);
                 }
             }
             if(ses_acik) kart_dagitim_sesi.start();
@@ -1446,7 +1446,7 @@ private boolean kazikKartlariKontrolEt(Oyuncu oyuncu1){
 
         boolean deger;
 
-    if(((Kart) oyuncu1.getKazik_kartlar().get(oyuncu1.getKazik_kartlar().size()-1)).getDeger()==img.getDeger()){
+    if(oyuncu1.getKazik_kartlar().get(oyuncu1.getKazik_kartlar().size()-1).getDeger()==img.getDeger()){
         deger=true;
     }
 
@@ -1613,13 +1613,13 @@ private void ortayaKartAt(Oyuncu oyuncu){
                         // the user can make only the scripted move.
                         switch (cevrimSayisi){
                             case 1:
-                                ((Kart) oyuncu1.getEldeki_kartlar().get(0)).setOnTouchListener(dokun);
+                                oyuncu1.getEldeki_kartlar().get(0).setOnTouchListener(dokun);
                                 txtKlavuz.setText(R.string.klavuz5);
                                 txtKlavuz.setY(oyuncu1.getY()-kart_yukseklik);
                                 break;
 
                             case 2:
-                                ((Kart) oyuncu1.getEldeki_kartlar().get(0)).setOnTouchListener(dokun);
+                                oyuncu1.getEldeki_kartlar().get(0).setOnTouchListener(dokun);
                                 if(oyunTuruSerbest) {
                                     txtKlavuz.setText(R.string.klavuz6);
                                 }
@@ -1631,13 +1631,13 @@ private void ortayaKartAt(Oyuncu oyuncu){
                                 break;
 
                             case 3:
-                                ((Kart) oyuncu1.getEldeki_kartlar().get(1)).setOnTouchListener(dokun);
+                                oyuncu1.getEldeki_kartlar().get(1).setOnTouchListener(dokun);
                                 txtKlavuz.setText(R.string.klavuz7);
                                 txtKlavuz.setY(oyuncu1.getY()+kart_yukseklik/2);
                                 break;
 
                             case 4:
-                                ((Kart) oyuncu1.getEldeki_kartlar().get(0)).setOnTouchListener(dokun);
+                                oyuncu1.getEldeki_kartlar().get(0).setOnTouchListener(dokun);
                                 txtKlavuz.setText(R.string.klavuz8);
                                 txtKlavuz.setY(oyuncu1.getY()+kart_yukseklik/2);
                                 break;
@@ -1887,7 +1887,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 break;
         }
 
-        img=(Kart) oyuncu.getEldeki_kartlar().get(kartindis);
+        img=oyuncu.getEldeki_kartlar().get(kartindis);
 
         if (orta_kartlar.size() > 0) {
 
@@ -1927,7 +1927,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
                 else if (kazikKontroller[0]){
 
-                    img2=(Kart) oyuncu.getKazik_kartlar().get(oyuncu.getKazik_kartlar().size()-1);
+                    img2=oyuncu.getKazik_kartlar().get(oyuncu.getKazik_kartlar().size()-1);
                     alinanKartDizi=oyuncu.getKazik_kartlar();
                     oynayan=oyuncu1;
 
@@ -1935,7 +1935,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 }
 
                 else if (kazikKontroller[1]){
-                    img2=(Kart) oyuncu1.getKazik_kartlar().get(oyuncu1.getKazik_kartlar().size()-1);
+                    img2=oyuncu1.getKazik_kartlar().get(oyuncu1.getKazik_kartlar().size()-1);
                     alinanKartDizi=oyuncu1.getKazik_kartlar();
                     oynayan=oyuncu1;
 
@@ -1943,7 +1943,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 }
 
                 else if (kazikKontroller[2]){
-                    img2=(Kart) oyuncu2.getKazik_kartlar().get(oyuncu2.getKazik_kartlar().size()-1);
+                    img2=oyuncu2.getKazik_kartlar().get(oyuncu2.getKazik_kartlar().size()-1);
                     alinanKartDizi=oyuncu2.getKazik_kartlar();
                     oynayan=oyuncu2;
 
@@ -1951,7 +1951,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 }
 
                 else if (kazikKontroller[3]){
-                    img2=(Kart) oyuncu3.getKazik_kartlar().get(oyuncu3.getKazik_kartlar().size()-1);
+                    img2=oyuncu3.getKazik_kartlar().get(oyuncu3.getKazik_kartlar().size()-1);
                     alinanKartDizi=oyuncu3.getKazik_kartlar();
                     oynayan=oyuncu3;
 
@@ -2019,7 +2019,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
 
         if(islem==0) {
-            img = (Kart) oyuncu.getEldeki_kartlar().get(kartindis);
+            img = oyuncu.getEldeki_kartlar().get(kartindis);
             ortayaKartAt(oyuncu);
         }
 
@@ -2158,8 +2158,8 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         if(oyuncu1.getKazik_kartlar().size()>0) {
             for (int y = 0; y < oyuncu1.getKazik_kartlar().size(); y++) {
-                ((Kart) oyuncu1.getKazik_kartlar().get(y)).bringToFront();
-                ((Kart) oyuncu1.getKazik_kartlar().get(y)).animate().x(oyuncu1.getX() + (float)0.5*y).y(oyuncu1.getY() - (float)0.5*y).setDuration(100).setStartDelay(50).rotation(0);
+                oyuncu1.getKazik_kartlar().get(y).bringToFront();
+                oyuncu1.getKazik_kartlar().get(y).animate().x(oyuncu1.getX() + 0.5f*y).y(oyuncu1.getY() - 0.5f*y).setDuration(100).setStartDelay(50).rotation(0);
             }
         }
 
@@ -2216,7 +2216,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
         if(oyuncu1.getKazik_kartlar().size()>0) {
             deger = 0;
             for (int u = 0; u < oyuncu1.getKazik_kartlar().size(); u++) {
-                int x = ((Kart) oyuncu1.getKazik_kartlar().get(u)).getDeger();
+                int x = oyuncu1.getKazik_kartlar().get(u).getDeger();
                 if (x == 0 || x == 1)
                     x = 10;
                 else if (x == 3)
@@ -2241,8 +2241,8 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         if(oyuncu1.getKazik_kartlar().size()>0){
             for (int y = 0; y < oyuncu1.getKazik_kartlar().size(); y++) {
-                ((Kart) oyuncu1.getKazik_kartlar().get(y)).bringToFront();
-                ((Kart) oyuncu1.getKazik_kartlar().get(y)).animate().x(oyuncu1.getX() + y * 20).y(oyuncu1.getY()).setDuration(1000).setStartDelay(400);
+                oyuncu1.getKazik_kartlar().get(y).bringToFront();
+                oyuncu1.getKazik_kartlar().get(y).animate().x(oyuncu1.getX() + y * 20).y(oyuncu1.getY()).setDuration(1000).setStartDelay(400);
             }
         }
 
@@ -2309,16 +2309,16 @@ private void ortayaKartAt(Oyuncu oyuncu){
         Window tablo = tabloDialog.getWindow();
         tablo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        CL_tablo= (ConstraintLayout) tabloDialog.findViewById(R.id.tablo);
-        TextView sonMesaj_txt= (TextView) tabloDialog.findViewById(R.id.sonMesaj);
-        yeni_el_btn = (Button) tabloDialog.findViewById(R.id.yeni_el_btn);
+        CL_tablo= tabloDialog.findViewById(R.id.tablo);
+        TextView sonMesaj_txt= tabloDialog.findViewById(R.id.sonMesaj);
+        yeni_el_btn = tabloDialog.findViewById(R.id.yeni_el_btn);
 
-        tablo_kapat_btn = (ImageView) tabloDialog.findViewById(R.id.tablo_kapat);
-        tablo_baslik = (TextView) tabloDialog.findViewById(R.id.tablo_baslik);
-        oyuncu1_baslik = (TextView) tabloDialog.findViewById(R.id.oyuncu1_baslik);
-        oyuncu2_baslik = (TextView) tabloDialog.findViewById(R.id.oyuncu2_baslik);
-        oyuncu3_baslik = (TextView) tabloDialog.findViewById(R.id.oyuncu3_baslik);
-        oyuncu4_baslik = (TextView) tabloDialog.findViewById(R.id.oyuncu4_baslik);
+        tablo_kapat_btn = tabloDialog.findViewById(R.id.tablo_kapat);
+        tablo_baslik = tabloDialog.findViewById(R.id.tablo_baslik);
+        oyuncu1_baslik = tabloDialog.findViewById(R.id.oyuncu1_baslik);
+        oyuncu2_baslik = tabloDialog.findViewById(R.id.oyuncu2_baslik);
+        oyuncu3_baslik = tabloDialog.findViewById(R.id.oyuncu3_baslik);
+        oyuncu4_baslik = tabloDialog.findViewById(R.id.oyuncu4_baslik);
 
         oyuncu1_baslik.setText(oyuncu1.getIsim());
         oyuncu2_baslik.setText(oyuncu2.getIsim());
@@ -2335,8 +2335,8 @@ private void ortayaKartAt(Oyuncu oyuncu){
         oyuncu3_baslik.setTextSize(12);
         oyuncu4_baslik.setTextSize(12);
 
-        TableLayout tablo_layout = (TableLayout) tabloDialog.findViewById(R.id.TL);
-        TableRow baslik_satir = (TableRow)tabloDialog.findViewById(R.id.baslik_satir);
+        TableLayout tablo_layout = tabloDialog.findViewById(R.id.TL);
+        TableRow baslik_satir = tabloDialog.findViewById(R.id.baslik_satir);
         tablo_layout.removeAllViews();
 
         tablo_layout.addView(baslik_satir);
@@ -2542,15 +2542,15 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.ayar_layout, null);
-        ayar_el_sayisi_txt = (TextView) view.findViewById(R.id.el_sayisi_txt);
+        ayar_el_sayisi_txt = view.findViewById(R.id.el_sayisi_txt);
 
-        ayarElSayisi = (TextView) view.findViewById(R.id.elSayisiTxt);
+        ayarElSayisi = view.findViewById(R.id.elSayisiTxt);
 
-        klavuzBtn= (Button) view.findViewById(R.id.klavuzBtn);
+        klavuzBtn= view.findViewById(R.id.klavuzBtn);
 
-        klasik = (RadioButton) view.findViewById(R.id.klasikBtn);
-        serbest = (RadioButton) view.findViewById(R.id.serbestBtn);
-        yeniOyunBtn = (Button) view.findViewById(R.id.yeni_oyun_btn);
+        klasik = view.findViewById(R.id.klasikBtn);
+        serbest = view.findViewById(R.id.serbestBtn);
+        yeniOyunBtn = view.findViewById(R.id.yeni_oyun_btn);
         yeniOyunBtn.setText("KAYDET");
 
         ayarElSayisi.setText(el_bitis_sayisi + "");
@@ -2560,8 +2560,8 @@ private void ortayaKartAt(Oyuncu oyuncu){
         if (oyunTuruSerbest) serbest.setChecked(true);
         else klasik.setChecked(true);
 
-        ImageView ayar_kapat = (ImageView) view.findViewById(R.id.ayar_kapat);
-        ses_btn = (Switch) view.findViewById(R.id.ses_btn);
+        ImageView ayar_kapat = view.findViewById(R.id.ayar_kapat);
+        ses_btn = view.findViewById(R.id.ses_btn);
 
             ayar_kapat.setVisibility(View.INVISIBLE);
 
@@ -2593,10 +2593,10 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
     public void isimleriYerlestir(){
 
-        oyuncu1_txt = (TextView) findViewById(R.id.oyuncu1_txt);
-        oyuncu2_txt = (TextView) findViewById(R.id.oyuncu2_txt);
-        oyuncu3_txt = (TextView) findViewById(R.id.oyuncu3_txt);
-        oyuncu4_txt = (TextView) findViewById(R.id.oyuncu4_txt);
+        oyuncu1_txt = findViewById(R.id.oyuncu1_txt);
+        oyuncu2_txt = findViewById(R.id.oyuncu2_txt);
+        oyuncu3_txt = findViewById(R.id.oyuncu3_txt);
+        oyuncu4_txt = findViewById(R.id.oyuncu4_txt);
 
         final int [] text_genislik=new int[1];
 
@@ -2651,7 +2651,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.banner_reklam_kimlik));
-        AdView bannerAlani = (AdView) findViewById(R.id.banner_fl);
+        AdView bannerAlani = findViewById(R.id.banner_fl);
         bannerAlani.addView(adView);
 
         AdRequest adRequest =

@@ -130,10 +130,10 @@ public class Masa extends AppCompatActivity {
         orta_kart_sabit = findViewById(R.id.orta_kart_sabit);
         golge = findViewById(R.id.golge);
 
-        oyuncu1.setCerceve((ImageView) findViewById(R.id.oyuncu1_img));
-        oyuncu2.setCerceve((ImageView) findViewById(R.id.oyuncu2_img));
-        oyuncu3.setCerceve((ImageView) findViewById(R.id.oyuncu3_img));
-        oyuncu4.setCerceve((ImageView) findViewById(R.id.oyuncu4_img));
+        oyuncu1.setCerceve(findViewById(R.id.oyuncu1_img));
+        oyuncu2.setCerceve(findViewById(R.id.oyuncu2_img));
+        oyuncu3.setCerceve(findViewById(R.id.oyuncu3_img));
+        oyuncu4.setCerceve(findViewById(R.id.oyuncu4_img));
 
 
         tablo_icon = findViewById(R.id.tablo_icon);
@@ -909,8 +909,8 @@ public class Masa extends AppCompatActivity {
         float konumX = 0, konumY = 0;
         for (int i = 0; i < 52; i++) {
             deste.get(i).bringToFront();
-            konumX = (float) (kartX + (float) i * 0.25);
-            konumY = (float) (kartY - (float) i * 0.25);
+            konumX = (float) (kartX + i * 0.25);
+            konumY = (float) (kartY - i * 0.25);
             deste.get(i).animate().x(konumX).y(konumY).setDuration(0).setStartDelay(0).rotation(0);
         }
         // The listener is attached to the top card only. Dealing therefore starts once, after the
@@ -1502,7 +1502,7 @@ public class Masa extends AppCompatActivity {
                 yuklenenOyuncu.getKazik_kartlar().get(i).bringToFront();
                 // The pile is fanned by 0.5 px per card down and to the right, with the top card
                 // brought to the front last.
-                yuklenenOyuncu.getKazik_kartlar().get(i).animate().x((float) (yuklenenOyuncu.getX() + (float) i * 0.5)).y((float) (yuklenenOyuncu.getY() - (float) i * 0.5)).setDuration(100).setStartDelay(50).rotation(0);
+                yuklenenOyuncu.getKazik_kartlar().get(i).animate().x((float) (yuklenenOyuncu.getX() + i * 0.5)).y((float) (yuklenenOyuncu.getY() - i * 0.5)).setDuration(100).setStartDelay(50).rotation(0);
             }
         }
     }
@@ -1798,8 +1798,8 @@ public class Masa extends AppCompatActivity {
 
         tabloYaziBuyuklugu = 12f;
 
-        final TableLayout TL = (TableLayout) tabloDialog.findViewById(R.id.TL);
-        TableRow baslik_sartir = (TableRow)tabloDialog.findViewById(R.id.baslik_satir);
+        final TableLayout TL = tabloDialog.findViewById(R.id.TL);
+        TableRow baslik_sartir = tabloDialog.findViewById(R.id.baslik_satir);
 
         // Tablo basliklarini yapmak icin
         TL.removeAllViews();
@@ -1957,7 +1957,7 @@ public class Masa extends AppCompatActivity {
                         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(finalBaslik.getWidth()-finalBaslik.getWidth()/10, finalBaslik.getHeight()-(finalBaslik.getHeight()/10));
                         ll_kazanan.setImageResource(R.drawable.tac);
                         ll_kazanan.setLayoutParams(layoutParams);
-                        ll_kazanan.setY((float)finalBaslik.getY()*5/2);
+                        ll_kazanan.setY(finalBaslik.getY()*5/2);
                         ll_kazanan.setX(finalBaslik.getX() + (finalBaslik.getX()/10));
                     }
                 });
@@ -2233,7 +2233,7 @@ public class Masa extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.banner_reklam_kimlik));
-        AdView bannerAlani = (AdView) findViewById(R.id.banner_fl);
+        AdView bannerAlani = findViewById(R.id.banner_fl);
         bannerAlani.addView(adView);
 
         AdRequest reklamIstegi = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
