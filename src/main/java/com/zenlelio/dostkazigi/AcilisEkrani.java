@@ -26,7 +26,6 @@ public class AcilisEkrani extends AppCompatActivity {
         writer.setCharacterDelay(150); // delay between characters
 
         //Animate the text
-        String string = String.valueOf(R.string.dil);
         String dinamik = getString(R.string.kurum);
         // The typed text is the string resource kurum; clearing the view first keeps the animation
         // starting from empty.

@@ -363,15 +363,6 @@ public class Klavuz extends AppCompatActivity {
             @Override
             public void run() {
 
-                float x1 = oyuncu2.getCerceve().getX();
-                float y1 = oyuncu2.getCerceve().getY();
-                float x2 = oyuncu4.getCerceve().getX();
-                float y2 = oyuncu4.getCerceve().getY();
-                int g1 = oyuncu2.getCerceve().getWidth();
-                int y11 = oyuncu2.getCerceve().getHeight();
-                int g2 = oyuncu4.getCerceve().getWidth();
-                int y22 = oyuncu4.getCerceve().getHeight();
-
                 isimleriYerlestir();
             }
         });
@@ -1101,8 +1092,7 @@ public class Klavuz extends AppCompatActivity {
         for (int n = 0; n < 4; n++) {
             if(Oyuncular[n].getKazik_kartlar().size()>0) {
                 for (int y = 0; y < Oyuncular[n].getKazik_kartlar().size(); y++) {
-                    ImageView img = Oyuncular[n].getKazik_kartlar().get(y);
-                    masaRL.removeView(img);
+                    masaRL.removeView(Oyuncular[n].getKazik_kartlar().get(y));
                 }
                 Oyuncular[n].getKazik_kartlar().clear();
             }
@@ -2250,10 +2240,8 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
     private boolean kartlarBittimi(){
 
-        boolean basilabilirmi=oyuncu1.getEldeki_kartlar().size()==0 & oyuncu2.getEldeki_kartlar().size()==0
+        return oyuncu1.getEldeki_kartlar().size()==0 & oyuncu2.getEldeki_kartlar().size()==0
         & oyuncu3.getEldeki_kartlar().size()==0 & oyuncu4.getEldeki_kartlar().size()==0;
-
-        return(basilabilirmi);
 
     }
 
@@ -2434,26 +2422,20 @@ private void ortayaKartAt(Oyuncu oyuncu){
             }
         }
 
-        String lider="";
-
         switch (sira){
             case 0 :
                 toplam_oyuncu1_txt.setBackgroundColor(Color.GREEN);
-                lider= (String) oyuncu1_baslik.getText();
                 break;
 
             case 1 :
                 toplam_oyuncu2_txt.setBackgroundColor(Color.GREEN);
-                lider= (String) oyuncu2_baslik.getText();
                 break;
 
             case 2 :
                 toplam_oyuncu3_txt.setBackgroundColor(Color.GREEN);
-                lider= (String) oyuncu3_baslik.getText();
                 break;
             case 3:
                 toplam_oyuncu4_txt.setBackgroundColor(Color.GREEN);
-                lider= (String) oyuncu4_baslik.getText();
                 break;
 
         }
@@ -2598,17 +2580,6 @@ private void ortayaKartAt(Oyuncu oyuncu){
         oyuncu3_txt = findViewById(R.id.oyuncu3_txt);
         oyuncu4_txt = findViewById(R.id.oyuncu4_txt);
 
-        final int [] text_genislik=new int[1];
-
-        oyuncu2.getCerceve().post(new Runnable() {
-            @Override
-            public void run() {
-
-                int x=oyuncu2.getCerceve().getWidth();
-
-            }
-        });
-
 
         final int yazi_buyuklugu=ekran_yukseklik/100;
 
@@ -2629,8 +2600,6 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 oyuncu4_txt.setTextSize((2 * yazi_buyuklugu) / 3);
 
                 }
-
-                text_genislik[0]=oyuncu2_txt.getHeight();
 
             }
         });

@@ -230,15 +230,6 @@ public class Masa extends AppCompatActivity {
         oyuncu2.getCerceve().post(new Runnable() {
             @Override
             public void run() {
-                oyuncu2.getCerceve().getX();
-                oyuncu2.getCerceve().getY();
-                oyuncu4.getCerceve().getX();
-                oyuncu4.getCerceve().getY();
-                oyuncu2.getCerceve().getWidth();
-                oyuncu2.getCerceve().getHeight();
-                oyuncu4.getCerceve().getWidth();
-                oyuncu4.getCerceve().getHeight();
-
                 isimleriYerlestir();
                 basla1();  //Otomatik dostkazigi basladi
             }
@@ -1551,7 +1542,6 @@ public class Masa extends AppCompatActivity {
      */
     private int hesapla(Oyuncu oyuncu) {
         int toplan_ceza = 0;
-        int ceza = -50;
         if (oyuncu.getKazik_kartlar().size() > 0) {
             for (byte j = 0; j < oyuncu.getKazik_kartlar().size(); j++) {
 
@@ -1573,10 +1563,7 @@ public class Masa extends AppCompatActivity {
                         deger = 10;
                         break;
                 }
-                // ceza is overwritten on every card, so its starting value of -50 is never added.
-                // The empty-pile case is handled by the else branch below.
-                ceza = deger;
-                toplan_ceza += ceza;
+                toplan_ceza += deger;
             }
         } else {
             toplan_ceza = -50;
@@ -1905,19 +1892,15 @@ public class Masa extends AppCompatActivity {
 
             case 0:
                 toplam_oyuncu1txt.setBackgroundColor(Color.GREEN);
-                final String text = (String) oyuncu1_baslik.getText();
                 break;
             case 1:
                 toplam_oyuncu2txt.setBackgroundColor(Color.GREEN);
-                final String text1 = (String) oyuncu2_baslik.getText();
                 break;
             case 2:
                 toplam_oyuncu3txt.setBackgroundColor(Color.GREEN);
-                final String text2 = (String) oyuncu3_baslik.getText();
                 break;
             case 3:
                 toplam_oyuncu4txt.setBackgroundColor(Color.GREEN);
-                final String text3 = (String) oyuncu4_baslik.getText();
                 break;
         }
 
@@ -2178,12 +2161,6 @@ public class Masa extends AppCompatActivity {
         oyuncu2_small_txt = findViewById(R.id.oyuncu2_txt);
         oyuncu3_small_txt = findViewById(R.id.oyuncu3_txt);
         oyuncu4_small_txt = findViewById(R.id.oyuncu4_txt);
-        oyuncu2.getCerceve().post(new Runnable() {
-            @Override
-            public void run() {
-                oyuncu2.getCerceve().getWidth();
-            }
-        });
 
         // Text size is one hundredth of the screen height, doubled for player 1. It shrinks by a
         // third if the side label comes out taller than three quarters of the frame width.
@@ -2192,7 +2169,6 @@ public class Masa extends AppCompatActivity {
         oyuncu2_small_txt.setTextSize(1 * yazi_buyuklugu);
         oyuncu3_small_txt.setTextSize(1 * yazi_buyuklugu);
         oyuncu4_small_txt.setTextSize(1 * yazi_buyuklugu);
-        final int[] text_genislik = new int[1];
 
         oyuncu2_small_txt.post(new Runnable() {
             @Override
@@ -2204,7 +2180,6 @@ public class Masa extends AppCompatActivity {
                     oyuncu3_small_txt.setTextSize(yazi_buyuklugu * 2 / 3);
                     oyuncu4_small_txt.setTextSize(yazi_buyuklugu * 2 / 3);
                 }
-                text_genislik[0] = oyuncu2_small_txt.getHeight();
             }
         });
         oyuncu1.setIsim(getString(R.string.oyuncu1_isim));

@@ -18,8 +18,7 @@ public class dosya_yaz {
             // An existing file is deleted first, so the append-mode stream below starts on an
             // empty file and the call overwrites.
             if (yazdir.exists()) {
-                File f= new File( context.getFilesDir(), yolacik);
-                f.delete();
+                yazdir.delete();
             } else {
                 yazdir.createNewFile();
             }
