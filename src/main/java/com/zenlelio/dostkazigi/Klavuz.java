@@ -934,41 +934,42 @@ public class Klavuz extends AppCompatActivity {
 
 
     private void eldekiKartlariDiz(){
-        float ann, yuksel, dogru, eksen;
-        eksen = (ekran_genislik/2)-kart_genislik*2;
-        ann = oyuncu1_yerlesim_kart.getY()+kart_yukseklik/2;
+        float yerlesim_y, egim_katsayi, egim, eldeki_konum;
+        eldeki_konum = (ekran_genislik/2)-kart_genislik*2;
+        yerlesim_y = oyuncu1_yerlesim_kart.getY()+kart_yukseklik/2;
 
-        // Fan layout by hand size: eksen centres the hand, yuksel is the rotation step per card
-        // and dogru is the starting angle. With four cards the angles are -21, -7, 7, 21 degrees.
+        // Fan layout by hand size: eldeki_konum centres the hand, egim_katsayi is the rotation
+        // step per card and egim is the starting angle. With four cards the angles are -21, -7,
+        // 7, 21 degrees.
         switch (oyuncu1.getEldeki_kartlar().size()){
 
             case 1 :
-                eksen = (ekran_genislik/2)-kart_genislik/2;
-                yuksel=10;
-                dogru=0;
+                eldeki_konum = (ekran_genislik/2)-kart_genislik/2;
+                egim_katsayi=10;
+                egim=0;
                 break;
             case 2 :
-                eksen = (ekran_genislik/2)-kart_genislik;
-                yuksel=30;
-                dogru=-15;
+                eldeki_konum = (ekran_genislik/2)-kart_genislik;
+                egim_katsayi=30;
+                egim=-15;
                 break;
             case 3 :
-                eksen = (ekran_genislik/2)-(kart_genislik*3)/2;
-                yuksel=21;
-                dogru=-21;
+                eldeki_konum = (ekran_genislik/2)-(kart_genislik*3)/2;
+                egim_katsayi=21;
+                egim=-21;
                 break;
             case 4:
-                eksen = (ekran_genislik/2)-kart_genislik*2;
-                yuksel=14;
-                dogru=-21;
+                eldeki_konum = (ekran_genislik/2)-kart_genislik*2;
+                egim_katsayi=14;
+                egim=-21;
                 break;
             default:
-                yuksel=10;
-                dogru=-15;
+                egim_katsayi=10;
+                egim=-15;
                 break;
         }
 
-        float ust = ann-(kart_yukseklik/10);
+        float ikinci_sira = yerlesim_y-(kart_yukseklik/10);
 
         if(oyuncu1.getEldeki_kartlar().size()>0) {
             for (int y = 0; y < oyuncu1.getEldeki_kartlar().size(); y++) {
@@ -979,15 +980,15 @@ public class Klavuz extends AppCompatActivity {
                 if((y == 1 && oyuncu1.getEldeki_kartlar().size() == 4)
                         || (y == 2 && oyuncu1.getEldeki_kartlar().size() == 4)
                         || (y == 1 && oyuncu1.getEldeki_kartlar().size() == 3)){
-                    kartY = ust;
+                    kartY = ikinci_sira;
                 }else{
-                    kartY = ann;
+                    kartY = yerlesim_y;
                 }
 
-                oyuncu1.getEldeki_kartlar().get(y).animate().x(eksen).y(kartY).setDuration(200).setStartDelay(0).rotation((y * yuksel) + dogru).scaleX(1.8f).scaleY(1.8f);
+                oyuncu1.getEldeki_kartlar().get(y).animate().x(eldeki_konum).y(kartY).setDuration(200).setStartDelay(0).rotation((y * egim_katsayi) + egim).scaleX(1.8f).scaleY(1.8f);
                 oyuncu1.getEldeki_kartlar().get(y).bringToFront();
 
-                eksen = eksen + kart_genislik;
+                eldeki_konum = eldeki_konum + kart_genislik;
 
             }
         }
@@ -1168,8 +1169,8 @@ public class Klavuz extends AppCompatActivity {
             // Each card gets (x+1) % 13 as its first value, so index 12 gets 0 and the cycle
             // repeats every 13 cards; the setDeger calls below then overwrite the values of the
             // last twenty cards.
-            Kart img = new Kart(this, kartlar_id.get(x), (x+1) % 13);
-            deste.add(img);
+            Kart yeni_kart = new Kart(this, kartlar_id.get(x), (x+1) % 13);
+            deste.add(yeni_kart);
             masaRL.addView(deste.get(x));
         }
 
@@ -1209,16 +1210,16 @@ public class Klavuz extends AppCompatActivity {
 
     public void kagitKaristir() {
 
-        float eksen = kart_genislik / 5;
-        float ann = oyuncu1_yerlesim_kart.getY();
+        float desteX = kart_genislik / 5;
+        float desteY = oyuncu1_yerlesim_kart.getY();
         float kartX = 0;
         float kartY = 0;
 
         for (int y = 0; y < 52; y++) {
             deste.get(y).setVisibility(View.VISIBLE);
             deste.get(y).bringToFront();
-            kartX = (float) (eksen + y*.25);
-            kartY = (float) (ann - y*.25);
+            kartX = (float) (desteX + y*.25);
+            kartY = (float) (desteY - y*.25);
             deste.get(y).animate().x(kartX).y(kartY).setDuration(0).setStartDelay(0).rotation(0);
         }
 
@@ -1232,8 +1233,8 @@ public class Klavuz extends AppCompatActivity {
     public void kagitlariDagit(){
 
         // This is the left edge of a four-card hand centred on the screen: with a width of 1080
-        // and a card width of 135, eksen = 540 - 270 = 270.
-        float eksen=(ekran_genislik/2)-kart_genislik*2;
+        // and a card width of 135, eldeki_konum = 540 - 270 = 270.
+        float eldeki_konum=(ekran_genislik/2)-kart_genislik*2;
 
         // The four middle cards are dealt only on the first deal of a hand; dagitim_sayisi is
         // reset to 0 in temizle.
@@ -1249,7 +1250,7 @@ public class Klavuz extends AppCompatActivity {
         switch (el_sayisi%4) {
             case 1 :
                 oyuncuSirasi=1;
-                oyuncuyaKagitVer(oyuncu1, eksen, oyuncu1_yerlesim_kart.getY());
+                oyuncuyaKagitVer(oyuncu1, eldeki_konum, oyuncu1_yerlesim_kart.getY());
                 oyuncuyaKagitVer(oyuncu2, oyuncu2.getX()+(kart_genislik*2), oyuncu2.getY());
                 oyuncuyaKagitVer(oyuncu3, oyuncu3.getX(), (-2)*kart_yukseklik);
                 oyuncuyaKagitVer(oyuncu4, oyuncu4.getX()-(kart_genislik*2), oyuncu4.getY());
@@ -1262,7 +1263,7 @@ public class Klavuz extends AppCompatActivity {
                 oyuncuyaKagitVer(oyuncu2, oyuncu2.getX()+(kart_genislik*2), oyuncu2.getY());
                 oyuncuyaKagitVer(oyuncu3, oyuncu3.getX(), (-2)*kart_yukseklik);
                 oyuncuyaKagitVer(oyuncu4, oyuncu4.getX()-(kart_genislik*2), oyuncu4.getY());
-                oyuncuyaKagitVer(oyuncu1, eksen, oyuncu1_yerlesim_kart.getY());
+                oyuncuyaKagitVer(oyuncu1, eldeki_konum, oyuncu1_yerlesim_kart.getY());
 
                 aktifOyuncu=oyuncu2;
 
@@ -1272,7 +1273,7 @@ public class Klavuz extends AppCompatActivity {
                 oyuncuSirasi=3;
                 oyuncuyaKagitVer(oyuncu3, oyuncu3.getX(), (-2)*kart_yukseklik);
                 oyuncuyaKagitVer(oyuncu4, oyuncu4.getX()-(kart_genislik*2), oyuncu4.getY());
-                oyuncuyaKagitVer(oyuncu1, eksen, oyuncu1_yerlesim_kart.getY());
+                oyuncuyaKagitVer(oyuncu1, eldeki_konum, oyuncu1_yerlesim_kart.getY());
                 oyuncuyaKagitVer(oyuncu2, oyuncu2.getX()+(kart_genislik*2), oyuncu2.getY());
 
                 aktifOyuncu=oyuncu3;
@@ -1283,7 +1284,7 @@ public class Klavuz extends AppCompatActivity {
 
                 oyuncuSirasi=4;
                 oyuncuyaKagitVer(oyuncu4, oyuncu4.getX()-(kart_genislik*2), oyuncu4.getY());
-                oyuncuyaKagitVer(oyuncu1, eksen, oyuncu1_yerlesim_kart.getY());
+                oyuncuyaKagitVer(oyuncu1, eldeki_konum, oyuncu1_yerlesim_kart.getY());
                 oyuncuyaKagitVer(oyuncu2, oyuncu2.getX()+(kart_genislik*2), oyuncu2.getY());
                 oyuncuyaKagitVer(oyuncu3, oyuncu3.getX(), (-2)*kart_yukseklik);
 
@@ -1308,17 +1309,17 @@ public class Klavuz extends AppCompatActivity {
 
         // This centres four middle cards, each 1.25 card widths apart, around orta_kart_sabit. The
         // start is 1.5 card widths plus 3/8 of a card width to its left.
-        float xmk = orta_kart_sabit.getX() - (3*kart_genislik)/2 - (3*kart_genislik)/8;
-        float ann = oyuncu2.getY()-kart_yukseklik-kart_genislik/4;
+        float orta_konum = orta_kart_sabit.getX() - (3*kart_genislik)/2 - (3*kart_genislik)/8;
+        float orta_y = oyuncu2.getY()-kart_yukseklik-kart_genislik/4;
 
         for (int y = 0; y < 4; y++) {
 
             deste.get(deste.size() - 1).bringToFront();
             orta_kartlar.add(deste.get(deste.size() - 1));
-            orta_kartlar.get(y).animate().x(xmk).y(ann).setDuration(200).setStartDelay(y*100).setListener(OrtaKartlariGoster);
+            orta_kartlar.get(y).animate().x(orta_konum).y(orta_y).setDuration(200).setStartDelay(y*100).setListener(OrtaKartlariGoster);
             orta_kartlar_sabit_dizi[y] = orta_kartlar.get(y);
             deste.remove(deste.size() - 1);
-            xmk = xmk + kart_genislik + kart_genislik / 4;
+            orta_konum = orta_konum + kart_genislik + kart_genislik / 4;
 
             if(ses_acik) kart_dagitim_sesi.start();
 
@@ -1332,10 +1333,9 @@ public class Klavuz extends AppCompatActivity {
      */
     public void oyuncuyaKagitVer(Oyuncu oyuncu, float x, float y){
 
-        float eksen=x;
-        float ann=y;
-        float yuksel;
-        float dogru;
+        float eldeki_konum=x;
+        float egim_katsayi;
+        float egim;
 
         // Touch is taken off every card while the deal runs, so a card still in flight cannot be
         // dragged.
@@ -1345,20 +1345,20 @@ public class Klavuz extends AppCompatActivity {
 
             switch (y1) {
                 case 1 :
-                    yuksel=14;
-                    dogru=-21;
+                    egim_katsayi=14;
+                    egim=-21;
                     break;
                 case 2 :
-                    yuksel=14;
-                    dogru=-21;
+                    egim_katsayi=14;
+                    egim=-21;
                     break;
                 case 3:
-                    yuksel=14;
-                    dogru=-21;
+                    egim_katsayi=14;
+                    egim=-21;
                     break;
                 default:
-                    yuksel=14;
-                    dogru=-21;
+                    egim_katsayi=14;
+                    egim=-21;
                     break;
 
             }
@@ -1372,9 +1372,9 @@ public class Klavuz extends AppCompatActivity {
                 // taken: 52 - 4 middle cards - 16 = 32, then 16, then 0. Only those cards get the
                 // listener that turns hands face up.
                 if(deste.size()==32 || deste.size()==16 || deste.size()==0){
-                oyuncu.getEldeki_kartlar().get(y1).animate().x(eksen).y(ann + kart_yukseklik/2).setDuration(200).setStartDelay(kagit_sirasi * 150).rotation(dogru + y1 * yuksel).scaleX(1.8f).scaleY(1.8f).setListener(OyuncuKartlariGoster);
+                oyuncu.getEldeki_kartlar().get(y1).animate().x(eldeki_konum).y(y + kart_yukseklik/2).setDuration(200).setStartDelay(kagit_sirasi * 150).rotation(egim + y1 * egim_katsayi).scaleX(1.8f).scaleY(1.8f).setListener(OyuncuKartlariGoster);
                 }else {
-                    oyuncu.getEldeki_kartlar().get(y1).animate().x(eksen).y(ann + kart_yukseklik/2).setDuration(200).setStartDelay(kagit_sirasi * 150).rotation(dogru + y1 * yuksel).scaleX(1.8f).scaleY(1.8f);
+                    oyuncu.getEldeki_kartlar().get(y1).animate().x(eldeki_konum).y(y + kart_yukseklik/2).setDuration(200).setStartDelay(kagit_sirasi * 150).rotation(egim + y1 * egim_katsayi).scaleX(1.8f).scaleY(1.8f);
                 }
 
                 oyuncu.getEldeki_kartlar().get(y1).setPivotX(kart_genislik / 2);
@@ -1382,7 +1382,7 @@ public class Klavuz extends AppCompatActivity {
 
                 // Player 1's cards are fanned side by side one card width apart. The other
                 // players' cards all go to the same point.
-                eksen = eksen + kart_genislik;
+                eldeki_konum = eldeki_konum + kart_genislik;
             }
             else {
                 if(deste.size()==32 || deste.size()==16 || deste.size()==0){
@@ -1432,11 +1432,11 @@ private boolean ortaKartKontrolEt(){
     return(deger);
 }
 
-private boolean kazikKartlariKontrolEt(Oyuncu oyuncu1){
+private boolean kazikKartlariKontrolEt(Oyuncu oyuncu){
 
         boolean deger;
 
-    if(oyuncu1.getKazik_kartlar().get(oyuncu1.getKazik_kartlar().size()-1).getDeger()==img.getDeger()){
+    if(oyuncu.getKazik_kartlar().get(oyuncu.getKazik_kartlar().size()-1).getDeger()==img.getDeger()){
         deger=true;
     }
 
@@ -1552,16 +1552,16 @@ private void ortayaKartAt(Oyuncu oyuncu){
      * With a card width of 135 that is 7 degrees.
      */
     private void ortaKartDiz(){
-        int deger=0;
+        int dondur=0;
         for(int y=0; y<orta_kart.size(); y++){
 
-            orta_kart.get(y).setRotation(deger);
+            orta_kart.get(y).setRotation(dondur);
             orta_kart.get(y).bringToFront();
 
             if(y % 2 == 0){
-                deger = kart_genislik/18;
+                dondur = kart_genislik/18;
             }else{
-                deger = -kart_genislik/18;
+                dondur = -kart_genislik/18;
             }
 
         }
@@ -1714,10 +1714,10 @@ private void ortayaKartAt(Oyuncu oyuncu){
         }
 
         // Oynayan oyuncudan sonra gelen üç oyuncu sırayla alınır.
-        Oyuncu oyuncu1 = Oyuncular[(sira+1)%4];
-        Oyuncu oyuncu2 = Oyuncular[(sira+2)%4];
-        Oyuncu oyuncu3 = Oyuncular[(sira+3)%4];
-        Oyuncu oynayan = new Oyuncu();
+        Oyuncu sonrakiOyuncu = Oyuncular[(sira+1)%4];
+        Oyuncu karsiOyuncu = Oyuncular[(sira+2)%4];
+        Oyuncu oncekiOyuncu = Oyuncular[(sira+3)%4];
+        Oyuncu kartAlinacakOyuncu = new Oyuncu();
         Oyuncu yuklenen;
         byte yuklenecek=0;
 
@@ -1743,15 +1743,15 @@ private void ortayaKartAt(Oyuncu oyuncu){
         // the -50 of an empty pile.
         if(dagitim_sayisi==3){
 
-            if(oyuncu1.getKazik_kartlar().size()==0){
+            if(sonrakiOyuncu.getKazik_kartlar().size()==0){
                 yuklenecek=0;
             }
 
-            else if(oyuncu2.getKazik_kartlar().size()==0){
+            else if(karsiOyuncu.getKazik_kartlar().size()==0){
                 yuklenecek=1;
             }
 
-            else if(oyuncu3.getKazik_kartlar().size()==0){
+            else if(oncekiOyuncu.getKazik_kartlar().size()==0){
                 yuklenecek=2;
             }
 
@@ -1909,7 +1909,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
             if (ortadaKontrol){
                     img2 = orta_kart.get(orta_kart.size() - 1);
                     alinanKartDizi=orta_kart;
-                    oynayan=oyuncu1;
+                    kartAlinacakOyuncu=sonrakiOyuncu;
 
                     islem=1;
 
@@ -1919,31 +1919,31 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
                     img2=oyuncu.getKazik_kartlar().get(oyuncu.getKazik_kartlar().size()-1);
                     alinanKartDizi=oyuncu.getKazik_kartlar();
-                    oynayan=oyuncu1;
+                    kartAlinacakOyuncu=sonrakiOyuncu;
 
                     islem=1;
                 }
 
                 else if (kazikKontroller[1]){
-                    img2=oyuncu1.getKazik_kartlar().get(oyuncu1.getKazik_kartlar().size()-1);
-                    alinanKartDizi=oyuncu1.getKazik_kartlar();
-                    oynayan=oyuncu1;
+                    img2=sonrakiOyuncu.getKazik_kartlar().get(sonrakiOyuncu.getKazik_kartlar().size()-1);
+                    alinanKartDizi=sonrakiOyuncu.getKazik_kartlar();
+                    kartAlinacakOyuncu=sonrakiOyuncu;
 
                     islem=1;
                 }
 
                 else if (kazikKontroller[2]){
-                    img2=oyuncu2.getKazik_kartlar().get(oyuncu2.getKazik_kartlar().size()-1);
-                    alinanKartDizi=oyuncu2.getKazik_kartlar();
-                    oynayan=oyuncu2;
+                    img2=karsiOyuncu.getKazik_kartlar().get(karsiOyuncu.getKazik_kartlar().size()-1);
+                    alinanKartDizi=karsiOyuncu.getKazik_kartlar();
+                    kartAlinacakOyuncu=karsiOyuncu;
 
                     islem=1;
                 }
 
                 else if (kazikKontroller[3]){
-                    img2=oyuncu3.getKazik_kartlar().get(oyuncu3.getKazik_kartlar().size()-1);
-                    alinanKartDizi=oyuncu3.getKazik_kartlar();
-                    oynayan=oyuncu3;
+                    img2=oncekiOyuncu.getKazik_kartlar().get(oncekiOyuncu.getKazik_kartlar().size()-1);
+                    alinanKartDizi=oncekiOyuncu.getKazik_kartlar();
+                    kartAlinacakOyuncu=oncekiOyuncu;
 
                     islem=1;
                 }
@@ -1951,7 +1951,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 else if(ilkKontroller[0]) {
                     img2 = orta_kartlar.get(0);
                     alinanKartDizi=orta_kartlar;
-                    oynayan=oyuncu1;
+                    kartAlinacakOyuncu=sonrakiOyuncu;
 
                     islem=1;
 
@@ -1960,7 +1960,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 else if (ilkKontroller[1]){
                     img2=orta_kartlar.get(1);
                     alinanKartDizi=orta_kartlar;
-                    oynayan=oyuncu1;
+                    kartAlinacakOyuncu=sonrakiOyuncu;
 
                     islem=1;
                 }
@@ -1968,7 +1968,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 else if (ilkKontroller[2]){
                     img2=orta_kartlar.get(2);
                     alinanKartDizi=orta_kartlar;
-                    oynayan=oyuncu1;
+                    kartAlinacakOyuncu=sonrakiOyuncu;
 
                     islem=1;
                 }
@@ -1976,7 +1976,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 else if(ilkKontroller[3]){
                     img2=orta_kartlar.get(3);
                     alinanKartDizi=orta_kartlar;
-                    oynayan=oyuncu1;
+                    kartAlinacakOyuncu=sonrakiOyuncu;
 
                     islem=1;
 
@@ -1988,20 +1988,20 @@ private void ortayaKartAt(Oyuncu oyuncu){
                     if (oyunTuruSerbest) {
                         switch (yuklenecek) {
                             case 0:
-                                yuklenen = oyuncu1;
+                                yuklenen = sonrakiOyuncu;
                                 break;
                             case 1:
-                                yuklenen = oyuncu2;
+                                yuklenen = karsiOyuncu;
                                 break;
                             case 2:
-                                yuklenen = oyuncu3;
+                                yuklenen = oncekiOyuncu;
                                 break;
                             default:
-                                yuklenen = oynayan;
+                                yuklenen = kartAlinacakOyuncu;
                                 break;
                         }
                     } else {
-                        yuklenen = oynayan;
+                        yuklenen = kartAlinacakOyuncu;
                     }
 
                     kartYukle(oyuncu, yuklenen, alinanKartDizi);
@@ -2144,12 +2144,12 @@ private void ortayaKartAt(Oyuncu oyuncu){
     }
 
 
-    private void kazikKartlariSirayaDiz(Oyuncu oyuncu1){
+    private void kazikKartlariSirayaDiz(Oyuncu oyuncu){
 
-        if(oyuncu1.getKazik_kartlar().size()>0) {
-            for (int y = 0; y < oyuncu1.getKazik_kartlar().size(); y++) {
-                oyuncu1.getKazik_kartlar().get(y).bringToFront();
-                oyuncu1.getKazik_kartlar().get(y).animate().x(oyuncu1.getX() + 0.5f*y).y(oyuncu1.getY() - 0.5f*y).setDuration(100).setStartDelay(50).rotation(0);
+        if(oyuncu.getKazik_kartlar().size()>0) {
+            for (int y = 0; y < oyuncu.getKazik_kartlar().size(); y++) {
+                oyuncu.getKazik_kartlar().get(y).bringToFront();
+                oyuncu.getKazik_kartlar().get(y).animate().x(oyuncu.getX() + 0.5f*y).y(oyuncu.getY() - 0.5f*y).setDuration(100).setStartDelay(50).rotation(0);
             }
         }
 
@@ -2199,14 +2199,14 @@ private void ortayaKartAt(Oyuncu oyuncu){
      * Scoring: 0 and 1 give 10, 3 gives 30, 11 gives 20, 12 gives 10, and other values count as
      * they are. An empty captured pile gives -50.
      */
-    private int hesapla(Oyuncu oyuncu1){
+    private int hesapla(Oyuncu oyuncu){
 
         int deger;
 
-        if(oyuncu1.getKazik_kartlar().size()>0) {
+        if(oyuncu.getKazik_kartlar().size()>0) {
             deger = 0;
-            for (int u = 0; u < oyuncu1.getKazik_kartlar().size(); u++) {
-                int x = oyuncu1.getKazik_kartlar().get(u).getDeger();
+            for (int u = 0; u < oyuncu.getKazik_kartlar().size(); u++) {
+                int x = oyuncu.getKazik_kartlar().get(u).getDeger();
                 if (x == 0 || x == 1)
                     x = 10;
                 else if (x == 3)
@@ -2226,13 +2226,13 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
     }
 
-    private void kartlariAc(Oyuncu oyuncu1) {
+    private void kartlariAc(Oyuncu oyuncu) {
 
 
-        if(oyuncu1.getKazik_kartlar().size()>0){
-            for (int y = 0; y < oyuncu1.getKazik_kartlar().size(); y++) {
-                oyuncu1.getKazik_kartlar().get(y).bringToFront();
-                oyuncu1.getKazik_kartlar().get(y).animate().x(oyuncu1.getX() + y * 20).y(oyuncu1.getY()).setDuration(1000).setStartDelay(400);
+        if(oyuncu.getKazik_kartlar().size()>0){
+            for (int y = 0; y < oyuncu.getKazik_kartlar().size(); y++) {
+                oyuncu.getKazik_kartlar().get(y).bringToFront();
+                oyuncu.getKazik_kartlar().get(y).animate().x(oyuncu.getX() + y * 20).y(oyuncu.getY()).setDuration(1000).setStartDelay(400);
             }
         }
 
@@ -2283,8 +2283,8 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
             finish();
 
-            Intent intt = new Intent(this, Masa.class);
-            startActivity(intt);
+            Intent masa = new Intent(this, Masa.class);
+            startActivity(masa);
 
         }
     }
@@ -2454,8 +2454,8 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 }
                 else {
                     finish();
-                    Intent inten = new Intent(Klavuz.this, Masa.class);
-                    startActivity(inten);
+                    Intent masa = new Intent(Klavuz.this, Masa.class);
+                    startActivity(masa);
                 }
                 tabloDialog.dismiss();
                 tabloAcik = false;
@@ -2636,7 +2636,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
      * one, and a robbed pile owner's entry toward the mover falls by two; the entry indices count
      * from each player's seat.
      */
-    private void dusmanlik(Oyuncu oyuncu, Oyuncu oynayan, ArrayList<Kart> bigListesi){
+    private void dusmanlik(Oyuncu oyuncu, Oyuncu oynayan, ArrayList<Kart> alinanKartDizi){
 
         if(oyuncu.equals(oyuncu1)){
             if(oynayan.equals(oyuncu2)) {
@@ -2696,7 +2696,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         }
 
-        if(bigListesi.equals(oyuncu2.getKazik_kartlar()) & (!oyuncu.equals(oyuncu2))){
+        if(alinanKartDizi.equals(oyuncu2.getKazik_kartlar()) & (!oyuncu.equals(oyuncu2))){
 
             if(oynayan.equals(oyuncu3)) {
                 oyuncu2.setDusmanlik(0, oyuncu2.getDusmanlik(0) - 2);
@@ -2710,7 +2710,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         }
 
-        if(bigListesi.equals(oyuncu3.getKazik_kartlar()) & (!oyuncu.equals(oyuncu3))){
+        if(alinanKartDizi.equals(oyuncu3.getKazik_kartlar()) & (!oyuncu.equals(oyuncu3))){
 
             if(oynayan.equals(oyuncu4)) {
                 oyuncu3.setDusmanlik(0, oyuncu3.getDusmanlik(0) - 2);
@@ -2724,7 +2724,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         }
 
-        if(bigListesi.equals(oyuncu4.getKazik_kartlar()) & (!oyuncu.equals(oyuncu4))){
+        if(alinanKartDizi.equals(oyuncu4.getKazik_kartlar()) & (!oyuncu.equals(oyuncu4))){
 
             if(oynayan.equals(oyuncu1)) {
                 oyuncu4.setDusmanlik(0, oyuncu4.getDusmanlik(0) - 2);

@@ -687,11 +687,11 @@ public class Masa extends AppCompatActivity {
         float ikinci_sira = yerlesim_y - kart_yukseklik/10;
         if (oyuncu1.getEldeki_kartlar().size() > 0) {
             for (int i = 0; i < oyuncu1.getEldeki_kartlar().size(); i++) {
-                float buyukluk = yerlesim_y;
+                float kartY = yerlesim_y;
                 if(i == 1 & oyuncu1.getEldeki_kartlar().size() == 4 || i == 2 & oyuncu1.getEldeki_kartlar().size() == 4 || i == 1 & oyuncu1.getEldeki_kartlar().size() == 3){
-                    buyukluk = ikinci_sira;
+                    kartY = ikinci_sira;
                 }
-                oyuncu1.getEldeki_kartlar().get(i).animate().x(eldeki_konum).y(buyukluk).setDuration(200).setStartDelay(0).rotation(egim + i * egim_katsayi).scaleX(1.8f).scaleY(1.8f);
+                oyuncu1.getEldeki_kartlar().get(i).animate().x(eldeki_konum).y(kartY).setDuration(200).setStartDelay(0).rotation(egim + i * egim_katsayi).scaleX(1.8f).scaleY(1.8f);
                 oyuncu1.getEldeki_kartlar().get(i).bringToFront();
                 eldeki_konum = eldeki_konum + kart_genislik;
             }
@@ -1394,10 +1394,10 @@ public class Masa extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                int oran = orta_kartlar.size();
+                int orta_kart_adedi = orta_kartlar.size();
                 // Cards are always taken from index 0 and inserted at i, so the middle cards keep
                 // their order at the bottom of the stack.
-                for (int i = 0; i < oran; i++) {
+                for (int i = 0; i < orta_kart_adedi; i++) {
                     orta_kart.add(i, orta_kartlar.get(0));
                     orta_kartlar.remove(0);
                     orta_kart.get(i).animate().x(oyuncu3.getX()).y(oyuncu2.getY() - kart_yukseklik / 2).setDuration(300).setStartDelay(100);
@@ -1541,7 +1541,7 @@ public class Masa extends AppCompatActivity {
      * + 30 + 7 = 47.
      */
     private int hesapla(Oyuncu oyuncu) {
-        int toplan_ceza = 0;
+        int toplam_ceza = 0;
         if (oyuncu.getKazik_kartlar().size() > 0) {
             for (byte j = 0; j < oyuncu.getKazik_kartlar().size(); j++) {
 
@@ -1563,12 +1563,12 @@ public class Masa extends AppCompatActivity {
                         deger = 10;
                         break;
                 }
-                toplan_ceza += deger;
+                toplam_ceza += deger;
             }
         } else {
-            toplan_ceza = -50;
+            toplam_ceza = -50;
         }
-        return toplan_ceza;
+        return toplam_ceza;
     }
 
     private void kartlariAc(Oyuncu oyuncu) {
@@ -1786,11 +1786,11 @@ public class Masa extends AppCompatActivity {
         tabloYaziBuyuklugu = 12f;
 
         final TableLayout TL = tabloDialog.findViewById(R.id.TL);
-        TableRow baslik_sartir = tabloDialog.findViewById(R.id.baslik_satir);
+        TableRow baslik_satir = tabloDialog.findViewById(R.id.baslik_satir);
 
         // Tablo basliklarini yapmak icin
         TL.removeAllViews();
-        TL.addView(baslik_sartir);
+        TL.addView(baslik_satir);
 
         final TextView[] oyun_sayisitxt = new TextView[11];
         final TextView[] oyuncu1_puantxt = new TextView[11];
@@ -1798,7 +1798,7 @@ public class Masa extends AppCompatActivity {
         final TextView[] oyuncu3_puantxt = new TextView[11];
         final TextView[] oyuncu4_puantxt = new TextView[11];
         final TableRow[] puan_araligi_tablerow = new TableRow[11];
-        TextView toplammtxt = new TextView(this);
+        TextView toplam_txt = new TextView(this);
         TextView toplam_oyuncu1txt = new TextView(this);
         TextView toplam_oyuncu2txt = new TextView(this);
         TextView toplam_oyuncu3txt = new TextView(this);
@@ -1849,7 +1849,7 @@ public class Masa extends AppCompatActivity {
 
         TableRow son_satir = new TableRow(this);
         TL.addView(son_satir);
-        son_satir.addView(toplammtxt);
+        son_satir.addView(toplam_txt);
         TextView[] son_satir_puans = new TextView[4];
         son_satir_puans[0] = toplam_oyuncu1txt;
         son_satir_puans[1] = toplam_oyuncu2txt;
@@ -1871,11 +1871,11 @@ public class Masa extends AppCompatActivity {
             son_satir_puans[j].setTypeface(null, Typeface.BOLD);  // Kalin yapiyor toplamlar icin
         }
 
-        toplammtxt.setText(getString(R.string.toplam_txt_str));
-        toplammtxt.setTextSize(tabloYaziBuyuklugu);
-        toplammtxt.setGravity(Gravity.CENTER_HORIZONTAL);
-        toplammtxt.setBackgroundColor(Color.GRAY);
-        toplammtxt.setTypeface(null, Typeface.BOLD);  // Kalin yapiyor toplamlar icin
+        toplam_txt.setText(getString(R.string.toplam_txt_str));
+        toplam_txt.setTextSize(tabloYaziBuyuklugu);
+        toplam_txt.setGravity(Gravity.CENTER_HORIZONTAL);
+        toplam_txt.setBackgroundColor(Color.GRAY);
+        toplam_txt.setTypeface(null, Typeface.BOLD);  // Kalin yapiyor toplamlar icin
 
         // The lowest total wins. On a tie the earlier seat keeps the win, because the comparison
         // is strict.
