@@ -1043,7 +1043,7 @@ public class Klavuz extends AppCompatActivity {
         oyuncu3_cerceve = findViewById(R.id.oyuncu3_cerceve);
         oyuncu4_cerceve = findViewById(R.id.oyuncu4_cerceve);
 
-        if (dil.equals("Turkce") == true) {
+        if (dil.equals("Turkce")) {
             oyuncu1_cerceve.setImageResource(R.drawable.ceza_karti);
             oyuncu2_cerceve.setImageResource(R.drawable.ceza_karti);
             oyuncu3_cerceve.setImageResource(R.drawable.ceza_karti);
@@ -1088,7 +1088,6 @@ public class Klavuz extends AppCompatActivity {
         deste.clear();
         // Captured piles and the middle pile are removed from the layout, but the players' hands
         // and orta_kartlar are not cleared here.
-        deste.clear();
 
         for (int n = 0; n < 4; n++) {
             if(Oyuncular[n].getKazik_kartlar().size()>0) {
@@ -1731,8 +1730,8 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
         }
 
-        boolean denk1=oyuncu.getDusmanlik(0)==oyuncu.getDusmanlik(1)?true:false;
-        boolean denk2=oyuncu.getDusmanlik(0)==oyuncu.getDusmanlik(2)?true:false;
+        boolean denk1=oyuncu.getDusmanlik(0)==oyuncu.getDusmanlik(1);
+        boolean denk2=oyuncu.getDusmanlik(0)==oyuncu.getDusmanlik(2);
 
         if(denk1 & denk2){
             Random üret = new Random();
@@ -2219,7 +2218,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
                 deger = deger + x;
             }
         }else{
-            deger=0-50;
+            deger=-50;
         }
 
         return(deger);
@@ -2547,7 +2546,7 @@ private void ortayaKartAt(Oyuncu oyuncu){
 
             ayar_kapat.setVisibility(View.INVISIBLE);
 
-        if (ses_acik == true) {
+        if (ses_acik) {
             ses_btn.setChecked(true);
         } else {
             ses_btn.setChecked(false);

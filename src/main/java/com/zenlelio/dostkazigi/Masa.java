@@ -2314,7 +2314,7 @@ public class Masa extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            android.support.v7.app.AlertDialog.Builder cikisBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+            AlertDialog.Builder cikisBuilder = new AlertDialog.Builder(this);
             cikisBuilder.setTitle(getString(R.string.cikis));
 
             cikisBuilder.setPositiveButton(getString(R.string.evet), new DialogInterface.OnClickListener() {
@@ -2329,10 +2329,10 @@ public class Masa extends AppCompatActivity {
 
                 }
             });
-            final android.support.v7.app.AlertDialog dialog = cikisBuilder.create();
+            final AlertDialog dialog = cikisBuilder.create();
             dialog.show();
-            dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.dialogColor));
-            dialog.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialogColor));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.dialogColor));
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.dialogColor));
             return true;
         }
         return super.onKeyDown(keyCode, event);
